@@ -1,0 +1,6 @@
+package com.torroro.advtmodule;
+
+public interface IButtonClickListener {
+	void onButtonClicked();
+	void onWebViewDismissed();
+}
