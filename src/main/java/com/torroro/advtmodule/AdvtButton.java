@@ -1598,9 +1598,9 @@ public class AdvtButton {
 					}
 				} finally {
 					debug("AdvtThread working done or stopped");
-				}
 				// The order matters. The lock is cleared, the stop listener resets the static
-				// state so initialize can run again, and only then is dispose woken up.
+				// state so initialize can run again, and only then is dispose woken up. This runs
+				// in the finally so the loop's early returns on !needWork do it too.
 				mResourcesLocked = false;
 				mListener.threadStopped();
 				synchronized (monitor) {
@@ -1609,6 +1609,7 @@ public class AdvtButton {
 					} catch (IllegalMonitorStateException error) {
 						// do nothing
 					}
+				}
 				}
 			}
 

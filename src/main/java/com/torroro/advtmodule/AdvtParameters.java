@@ -108,6 +108,8 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 		static private int DEF_TL_a_begin = 98;
 			public int ad_tl;
 
+		static private int DEF_WA_a_begin = 98;
+
 			public String Ad_id;
 		
 			public AdvtParametersResult(String pValue)

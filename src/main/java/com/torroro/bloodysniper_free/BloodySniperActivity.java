@@ -595,6 +595,7 @@ public class BloodySniperActivity extends BaseGameActivity implements
 	protected void onCreate(Bundle pSavedInstanceState) {
 		// init a singleton ScoreloopManager instance
 		ScoreloopManagerSingleton.init(this, SCORE_LOOP_GAME_SECRET);
+		ScoreloopManagerSingleton.get().setOnScoreSubmitObserver(this);
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -657,7 +658,7 @@ public class BloodySniperActivity extends BaseGameActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		int[] APP_ID = { 1, 13, 2, 8, 11, 12, 69, 66, 98, 67, 65 };
-		AdvtButton.putExtraData(APP_ID);
+		AdvtButton.putExtraData(APP_ID[0], APP_ID[1], APP_ID[2], APP_ID[3], APP_ID[4], APP_ID[5], APP_ID[6], APP_ID[7], APP_ID[8], APP_ID[9], APP_ID[10]);
 
 		int BannerId = 1;
 

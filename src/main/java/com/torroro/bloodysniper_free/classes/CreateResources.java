@@ -663,7 +663,7 @@ private void loadGame(){
 		gameFogLittleTextureRegion = createTiledTextureRegionFromAsset(
 				mTextureManager, mContext, 464, 55, "background/fog/fog1.png");
 		
-		gameFogLittleTextureRegion = createTiledTextureRegionFromAsset(
+		gameFogBigTextureRegion = createTiledTextureRegionFromAsset(
 				mTextureManager, mContext, 681, 63, "background/fog/fog2.png");
 		
 		gameShotTrace = createTiledTextureRegionFromAsset(mTextureManager, mContext,

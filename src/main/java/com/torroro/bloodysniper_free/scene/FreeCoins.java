@@ -53,6 +53,7 @@ public class FreeCoins extends BaseScene{
 	
 	public FreeCoins(BloodySniperActivity pActivity) {
 		setBloodySniperActivity(pActivity);
+		getBloodySniperActivity().repositionAdView(this);
 
 		mGetCoinsFacebook = getBloodySniperActivity().getSaveGame().load().getFreeCoinsFacebook();
 		mGetCoinsMail = getBloodySniperActivity().getSaveGame().load().getFreeCoinsMail();
