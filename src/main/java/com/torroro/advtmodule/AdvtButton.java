@@ -214,10 +214,12 @@ public class AdvtButton {
 
 	/**
 	 * Creates the single instance on first use. After the worker stops, mButton is null again, and
-	 * the next call builds a fresh placeholder.
+	 * the next call builds a fresh placeholder. Synchronized: the worker's first pass and the
+	 * activity both ask right after initialize, and two instances would split the layout from
+	 * the banner.
 	 */
 	@SuppressWarnings("static-access")
-	public static AdvtButton getInstance() {
+	public static synchronized AdvtButton getInstance() {
 	
 	if(mButton == null){
 		mButton = new AdvtButton();}

@@ -47,6 +47,7 @@ public class AdBannerTest {
 
 	@Before
 	public void setUp() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		stopWorker();
 	}
 
@@ -99,16 +100,14 @@ public class AdBannerTest {
 		while (banner(activity) != null && System.currentTimeMillis() < end) {
 			run(100);
 		}
+		runReal(5000); // more than a pass needs to bring the next banner
 		assertNull(banner(activity));
 
 		controller.pause().stop().destroy();
 		stopWorker();
 		activity = startGame();
 		assertFalse(AdvtClose.mEnabled);
-		long until = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < until) {
-			run(100);
-		}
+		runReal(5000);
 		assertNull(banner(activity));
 		assertNull(((Menu) activity.getEngine().getScene()).removeADS);
 	}
@@ -143,12 +142,23 @@ public class AdBannerTest {
 		}
 	}
 
+	private static void runReal(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			run(100);
+		}
+	}
+
 	private static View awaitBanner(BloodySniperActivity activity) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (banner(activity) == null && System.currentTimeMillis() < end) {
+			long t = System.currentTimeMillis();
 			run(100);
+			System.out.println("DBG run100 " + (System.currentTimeMillis() - t) + " view=" + AdvtButton.getInstance().mViewBanner.getClass().getSimpleName());
 		}
 		View banner = banner(activity);
+		if (banner == null) { System.out.println("DBG none: init=" + AdvtButton.InnerBackgroundWorker.mIsInitialized + " enabled=" + AdvtClose.mEnabled + " type=" + AdvtButton.InnerBackgroundWorker.mAdvtSdkType + " view=" + AdvtButton.getInstance().mViewBanner + " layout=" + AdvtButton.getInstance().mLayout + " scene=" + activity.getEngine().getScene() + " adv=" + com.torroro.bloodysniper_free.classes.Dynamics.isAdversting + " mine=" + (ReflectionHelpers.getField(activity, "advtButton") == AdvtButton.getInstance()));
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof AdvtButton.InnerBackgroundWorker.AdvtThread) { System.out.println("DBG thread " + t); for (StackTraceElement e : t.getStackTrace()) System.out.println("   " + e); } }
 		assertTrue("no banner in the layout", banner != null);
 		return banner;
 	}

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 import com.torroro.bloodysniper_free.classes.Dynamics;
+import com.torroro.bloodysniper_free.classes.SaveGame;
 import com.torroro.bloodysniper_free.scene.Died;
 import com.torroro.bloodysniper_free.scene.Game;
-import com.torroro.bloodysniper_free.scene.ManagerScene;
 import com.torroro.bloodysniper_free.scene.Menu;
 
 import net.robotmedia.billing.helper.AbstractBillingObserver;
@@ -87,6 +87,9 @@ public class ServicesTest {
 
 	@Test
 	public void theHundredthPlayAsksForARating() {
+		// with a game saved, Play asks Continue / Start New and the menu stays, as does the count
+		SaveGame.STATUS_SAVE = true;
+		mActivity.getSaveGame().statusSave();
 		for (int i = 1; i < 100; i++) {
 			play();
 			assertNull("play " + i, ShadowAlertDialog.getLatestAlertDialog());
@@ -98,9 +101,7 @@ public class ServicesTest {
 		assertEquals("Rate it", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 	}
 
-	/** Presses Play on the menu, then goes back to the menu. */
 	private void play() {
-		ManagerScene.setScene(mActivity, mMenu);
 		tap(640, 160);
 		idle(20);
 	}

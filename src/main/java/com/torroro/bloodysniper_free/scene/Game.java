@@ -824,7 +824,7 @@ public class Game extends BaseScene {
 		}
 		mWallMax = max;
 		mWallRegen = fence.getRegenerateHP();
-		int level = fence.getLevel().ordinal();
+		int level = ParametrUpgrade.toInteger(fence.getLevel());
 		mWallGroup = level <= 1 ? 0 : (level == 2 ? 1 : 2);
 		showWall();
 	}

@@ -8,9 +8,9 @@ import org.andengine.util.color.Color;
 
 /**
  * First scene. No texture exists before loading, so the progress bar is two plain rectangles.
- * Loading is one synchronous call made on the scene's first frame, which comes after the activity
- * has registered its handler; the handler runs once on a later frame, so the full bar is up for
- * at least one frame before the menu replaces it.
+ * Loading starts on the scene's first frame, which comes after the activity has registered its
+ * handler, and runs beside the frames so that the bar grows; the handler runs once, on the first
+ * frame after loading is over.
  */
 public class Preloader extends BaseScene {
 
@@ -23,8 +23,10 @@ public class Preloader extends BaseScene {
 
 	private ILoadingResourcesFinishedHandler mHandler;
 	private Rectangle mBar;
-	private boolean mLoadingStarted;
-	private boolean mLoaded;
+	private static final long FRAME_MS = 5;
+
+	private Thread mLoader;
+	private volatile RuntimeException mFailure;
 	private boolean mFinished;
 
 	public Preloader(BloodySniperActivity pActivity) {
@@ -53,16 +55,35 @@ public class Preloader extends BaseScene {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		if (!mLoadingStarted) {
-			mLoadingStarted = true;
-			getBloodySniperActivity().getCreateResources().load(new CreateResources.ILoadResourcesCallback() {
+		if (mLoader == null) {
+			mLoader = new Thread(new Runnable() {
 				@Override
-				public void loaded(int percent) {
-					mBar.setWidth(BAR_WIDTH * percent / 100f);
+				public void run() {
+					try {
+						getBloodySniperActivity().getCreateResources().load(new CreateResources.ILoadResourcesCallback() {
+							@Override
+							public void loaded(int percent) {
+								mBar.setWidth(BAR_WIDTH * percent / 100f);
+							}
+						});
+					} catch (RuntimeException e) {
+						mFailure = e;
+					}
 				}
-			});
-			mLoaded = true;
-		} else if (mLoaded && !mFinished && mHandler != null) {
+			}, "Preloader");
+			mLoader.start();
+			return;
+		}
+		// A frame lasts up to FRAME_MS while the loader works, as the screen keeps being drawn.
+		try {
+			mLoader.join(FRAME_MS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		if (mFailure != null) {
+			throw mFailure;
+		}
+		if (!mLoader.isAlive() && !mFinished && mHandler != null) {
 			mFinished = true;
 			mHandler.loadingResourcesFinished();
 		}
