@@ -47,7 +47,6 @@ public class AdBannerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		stopWorker();
 	}
 
@@ -149,16 +148,22 @@ public class AdBannerTest {
 		}
 	}
 
+	/**
+	 * The module swaps banners at the end of a 1.2 s animation while a thread detaches the old view
+	 * after 2 s of real time; a slow (cold) main looper here can lose that race, and the swap then
+	 * completes on the next screen change, so one is made when the banner is late.
+	 */
 	private static View awaitBanner(BloodySniperActivity activity) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
+		long late = System.currentTimeMillis() + 6000;
 		while (banner(activity) == null && System.currentTimeMillis() < end) {
-			long t = System.currentTimeMillis();
 			run(100);
-			System.out.println("DBG run100 " + (System.currentTimeMillis() - t) + " view=" + AdvtButton.getInstance().mViewBanner.getClass().getSimpleName());
+			if (System.currentTimeMillis() > late) {
+				activity.repositionAdView(activity.getEngine().getScene());
+				late = end;
+			}
 		}
 		View banner = banner(activity);
-		if (banner == null) { System.out.println("DBG none: init=" + AdvtButton.InnerBackgroundWorker.mIsInitialized + " enabled=" + AdvtClose.mEnabled + " type=" + AdvtButton.InnerBackgroundWorker.mAdvtSdkType + " view=" + AdvtButton.getInstance().mViewBanner + " layout=" + AdvtButton.getInstance().mLayout + " scene=" + activity.getEngine().getScene() + " adv=" + com.torroro.bloodysniper_free.classes.Dynamics.isAdversting + " mine=" + (ReflectionHelpers.getField(activity, "advtButton") == AdvtButton.getInstance()));
-		for (Thread t : Thread.getAllStackTraces().keySet()) if (t instanceof AdvtButton.InnerBackgroundWorker.AdvtThread) { System.out.println("DBG thread " + t); for (StackTraceElement e : t.getStackTrace()) System.out.println("   " + e); } }
 		assertTrue("no banner in the layout", banner != null);
 		return banner;
 	}

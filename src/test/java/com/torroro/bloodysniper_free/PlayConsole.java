@@ -11,7 +11,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.torroro.advtmodule.AdvtSpecDialog;
+import com.torroro.advtmodule.AdvtStatsDialog;
+import com.torroro.advtmodule.IAdvtCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -23,7 +28,6 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.view.RenderSurfaceView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,9 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class PlayConsole {
 
+	/** With the ad server on, time runs as on a device: the ad module works in real seconds. */
+	private static boolean sRealTime;
+
 	public static void main(String[] args) throws Exception {
 		for (String arg : args) {
 			if (arg.equals("--ads")) {
+				sRealTime = true;
 				int port = adserver.AdServer.start();
 				System.setProperty("http.proxyHost", "127.0.0.1");
 				System.setProperty("http.proxyPort", String.valueOf(port));
@@ -62,15 +71,14 @@ public class PlayConsole {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	private ActivityController<BloodySniperActivity> mController;
 	private BloodySniperActivity mActivity;
 	private Activity mTop;
 	private long mDownTime;
 
 	@Test
 	public void play() throws Exception {
-		mActivity = Robolectric.buildActivity(BloodySniperActivity.class).setup().get();
-		mTop = mActivity;
-		settle();
+		start();
 		System.out.println("ready");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
@@ -93,6 +101,14 @@ public class PlayConsole {
 			}
 			System.out.flush();
 		}
+	}
+
+	/** Starts the game's activity; what it kept (shared preferences) stays from a run before. */
+	private void start() {
+		mController = Robolectric.buildActivity(BloodySniperActivity.class).setup();
+		mActivity = mController.get();
+		mTop = mActivity;
+		settle();
 	}
 
 	private void command(String line) throws Exception {
@@ -140,6 +156,20 @@ public class PlayConsole {
 		} else if (w[0].equals("views")) {
 			System.out.println(name(mTop));
 			printViews(mTop.getWindow().getDecorView(), 1);
+		} else if (w[0].equals("advt")) {
+			// The ad module's public dialogs, shown from the running activity as a caller would.
+			IAdvtCallback callback = new IAdvtCallback() {
+				@Override
+				public void completedAdvtDialogWork() {
+					System.out.println("callback completedAdvtDialogWork");
+				}
+			};
+			boolean shown = arg.equals("stats") ? new AdvtStatsDialog(mActivity, null, callback, null).show()
+					: new AdvtSpecDialog(mActivity, null, callback, null).show();
+			System.out.println("shown " + shown);
+		} else if (w[0].equals("restart")) {
+			mController.pause().stop().destroy();
+			start();
 		} else if (w[0].equals("toast")) {
 			String text = ShadowToast.getTextOfLatestToast();
 			System.out.println(text == null ? "no toast" : text);
@@ -153,18 +183,23 @@ public class PlayConsole {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The clock moves in small steps, giving background threads (network) real time to answer. */
+	/**
+	 * The clock moves in small steps, giving background threads (network) real time to answer;
+	 * with --ads each step also takes its time for real.
+	 */
 	private void waitFor(long ms) throws InterruptedException {
 		long step = 50;
 		for (long done = 0; done < ms; done += step) {
-			Thread.sleep(3);
+			Thread.sleep(sRealTime ? step : 3);
 			ShadowLooper.idleMainLooper(Math.min(step, ms - done), TimeUnit.MILLISECONDS);
 		}
 	}
 
+	/** A touch goes to the top window: a showing dialog, else the activity (banners over the game). */
 	private void touch(int action, String arg) {
 		String[] xy = arg.split("\\s+");
-		View view = findRenderView(mActivity.mLayout);
+		Dialog dialog = showingDialog();
+		View view = dialog != null ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		long now = SystemClock.uptimeMillis();
@@ -175,15 +210,6 @@ public class PlayConsole {
 				Float.parseFloat(xy[0]) - location[0], Float.parseFloat(xy[1]) - location[1], 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-	}
-
-	private static View findRenderView(ViewGroup group) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			if (group.getChildAt(i) instanceof RenderSurfaceView) {
-				return group.getChildAt(i);
-			}
-		}
-		throw new IllegalStateException("no render view");
 	}
 
 	private static String name(Object o) {
@@ -238,8 +264,10 @@ public class PlayConsole {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			String text = ((TextView) view).getText().toString();
+		if (view instanceof WebView) {
+			System.out.println("  page " + ((WebView) view).getUrl());
+		} else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			String text = ((TextView) view).getText().toString().replace("\n", " / ");
 			System.out.println(view.isClickable() ? "  [" + text + "]" : "  " + text);
 		} else if (view.isClickable() && view.getContentDescription() != null) {
 			System.out.println("  [" + view.getContentDescription() + "]");

@@ -32,7 +32,7 @@ public class PauseHelpTest {
 	public void preloaderLeadsToTheMenuWhoseHelpReturnsToAMenu() {
 		mActivity = Robolectric.buildActivity(BloodySniperActivity.class).setup().get();
 		assertTrue(scene() instanceof Preloader);
-		idle(500);
+		toMenu();
 		Scene menu = scene();
 		assertTrue(menu instanceof Menu);
 
@@ -46,7 +46,7 @@ public class PauseHelpTest {
 	@Test
 	public void pauseHoldsTheClockAndHelpReturnsToTheSamePause() {
 		mActivity = Robolectric.buildActivity(BloodySniperActivity.class).setup().get();
-		idle(500);
+		toMenu();
 		tap(690, 200);	// the menu's Play
 		Game game = (Game) scene();
 		idle(1000);
@@ -72,6 +72,13 @@ public class PauseHelpTest {
 
 	private Scene scene() {
 		return mActivity.getEngine().getScene();
+	}
+
+	/** The preloader loads beside its frames, which give it real time. */
+	private void toMenu() {
+		for (int i = 0; i < 100 && !(scene() instanceof Menu); i++) {
+			idle(100);
+		}
 	}
 
 	private void idle(long pMillis) {
