@@ -53,8 +53,8 @@ public class AdBannerTest {
 	@After
 	public void tearDown() throws Exception {
 		stopWorker();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
 	}
 
 	@Test

@@ -55,6 +55,9 @@ public class PlayConsole {
 	private static boolean sRealTime;
 
 	public static void main(String[] args) throws Exception {
+		// Without the ad server, the ad module's requests go to a closed port on this machine.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
 		for (String arg : args) {
 			if (arg.equals("--ads")) {
 				sRealTime = true;
