@@ -134,8 +134,10 @@ public class KeptAndMailTest {
 		assertTrue(scene() instanceof Menu);
 	}
 
+	/** Closing ends the process, and with it the ad module's worker thread. */
 	private void restart() {
 		mController.pause().stop().destroy();
+		PlayConsole.endAdWorker();
 		start();
 	}
 

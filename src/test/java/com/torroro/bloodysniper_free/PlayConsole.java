@@ -114,6 +114,23 @@ public class PlayConsole {
 		settle();
 	}
 
+	/**
+	 * On a device the game's process ends when it is closed, and every thread with it; here the
+	 * ad module's worker is interrupted out of its sleeps and waited for instead.
+	 */
+	static void endAdWorker() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("AdvtThread")) {
+				thread.interrupt();
+				try {
+					thread.join(10000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}
+	}
+
 	private void command(String line) throws Exception {
 		String[] w = line.split("\\s+", 2);
 		String arg = w.length > 1 ? w[1] : "";
@@ -172,6 +189,7 @@ public class PlayConsole {
 			System.out.println("shown " + shown);
 		} else if (w[0].equals("restart")) {
 			mController.pause().stop().destroy();
+			endAdWorker();
 			start();
 		} else if (w[0].equals("toast")) {
 			String text = ShadowToast.getTextOfLatestToast();
