@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class PlayConsole {
 
-	/** With the ad server on, time runs as on a device: the ad module works in real seconds. */
-	private static boolean sRealTime;
+	/**
+	 * With the ad server on, time runs as on a device: the ad module works in real seconds. A
+	 * system property, as the sandbox that runs the test keeps its own copy of this class.
+	 */
+	private static final String REAL_TIME = "playconsole.realtime";
 
 	public static void main(String[] args) throws Exception {
 		// Without the ad server, the ad module's requests go to a closed port on this machine.
@@ -60,7 +64,7 @@ public class PlayConsole {
 		System.setProperty("http.proxyPort", "9");
 		for (String arg : args) {
 			if (arg.equals("--ads")) {
-				sRealTime = true;
+				System.setProperty(REAL_TIME, "true");
 				int port = adserver.AdServer.start();
 				System.setProperty("http.proxyHost", "127.0.0.1");
 				System.setProperty("http.proxyPort", String.valueOf(port));
@@ -141,8 +145,13 @@ public class PlayConsole {
 				print(scene, scene, 0);
 			}
 		} else if (w[0].equals("tap")) {
+			// A finger's tap lasts about 100 ms, and frames run while it is held.
 			touch(MotionEvent.ACTION_DOWN, arg);
+			waitFor(100);
 			touch(MotionEvent.ACTION_UP, arg);
+		} else if (w[0].equals("back")) {
+			key(KeyEvent.ACTION_DOWN);
+			key(KeyEvent.ACTION_UP);
 		} else if (w[0].equals("down")) {
 			touch(MotionEvent.ACTION_DOWN, arg);
 		} else if (w[0].equals("up")) {
@@ -188,6 +197,12 @@ public class PlayConsole {
 					: new AdvtSpecDialog(mActivity, null, callback, null).show();
 			System.out.println("shown " + shown);
 		} else if (w[0].equals("restart")) {
+			// A closed game's windows go with it.
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			}
 			mController.pause().stop().destroy();
 			endAdWorker();
 			start();
@@ -211,9 +226,17 @@ public class PlayConsole {
 	private void waitFor(long ms) throws InterruptedException {
 		long step = 50;
 		for (long done = 0; done < ms; done += step) {
-			Thread.sleep(sRealTime ? step : 3);
+			Thread.sleep(Boolean.getBoolean(REAL_TIME) ? step : 3);
 			ShadowLooper.idleMainLooper(Math.min(step, ms - done), TimeUnit.MILLISECONDS);
 		}
+	}
+
+	/** The device's back key goes to the top window: a showing dialog, else the activity. */
+	private void key(int action) {
+		Dialog dialog = showingDialog();
+		View view = dialog != null ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		view.dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0));
 	}
 
 	/** A touch goes to the top window: a showing dialog, else the activity (banners over the game). */
