@@ -231,19 +231,23 @@ public class PlayConsole {
 		}
 	}
 
-	/** The device's back key goes to the top window: a showing dialog, else the activity. */
-	private void key(int action) {
+	/** The top window: a showing dialog, else the activity (banners over the game). */
+	private View topWindow() {
 		Dialog dialog = showingDialog();
-		View view = dialog != null ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
+		return dialog != null ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
+	}
+
+	/** The device's back key goes to the top window. */
+	private void key(int action) {
+		View view = topWindow();
 		long now = SystemClock.uptimeMillis();
 		view.dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0));
 	}
 
-	/** A touch goes to the top window: a showing dialog, else the activity (banners over the game). */
+	/** A touch goes to the top window. */
 	private void touch(int action, String arg) {
 		String[] xy = arg.split("\\s+");
-		Dialog dialog = showingDialog();
-		View view = dialog != null ? dialog.getWindow().getDecorView() : mActivity.getWindow().getDecorView();
+		View view = topWindow();
 		int[] location = new int[2];
 		view.getLocationOnScreen(location);
 		long now = SystemClock.uptimeMillis();
