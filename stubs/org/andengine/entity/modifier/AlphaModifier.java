@@ -21,6 +21,11 @@ public class AlphaModifier implements IEntityModifier {
 		mToAlpha = pToAlpha;
 	}
 
+	/** A new modifier with the same fade and a time of its own, for another entity. */
+	public AlphaModifier deepCopy() {
+		return new AlphaModifier(mDuration, mFromAlpha, mToAlpha);
+	}
+
 	@Override
 	public void onUpdate(final float pSecondsElapsed, final IEntity pItem) {
 		if (mFinished) {

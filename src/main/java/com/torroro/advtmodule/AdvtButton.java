@@ -266,7 +266,9 @@ public class AdvtButton {
 							synchronized (mSync) {
 								debug("onAnimationEnd setViewBanner...");
 								try {
-									((ViewGroup) view.getParent()).removeView(view);
+									if (view.getParent() != null) {
+										((ViewGroup) view.getParent()).removeView(view);
+									}
 									mLayout.removeView(adsLayout);
 									mViewBanner = pBanner;
 								} catch (Exception e) {
@@ -333,6 +335,9 @@ public class AdvtButton {
 	final boolean removeView(final AnimationListener pListener) {
 		try {
 			final View view = mViewBanner;
+			// The container the view is in now. After 2 s, on the UI thread, the view and this
+			// container are taken away only if the view is still in it.
+			final View ads = adsLayout;
 
 			Thread t = new Thread(new Runnable() {
 				@Override
@@ -343,19 +348,20 @@ public class AdvtButton {
 					} catch (Exception e) {
 						// do nothing
 					}
+					mContext.runOnUiThread(new Runnable() { public void run() {
 					synchronized (mSync) {
-						if (view != null && mLayout != null) {
+						if (view != null && mLayout != null && view.getParent() == ads) {
 							view.setVisibility(View.INVISIBLE);
 							try {
 								((ViewGroup) view.getParent()).removeView(view);
-								mLayout.removeView(adsLayout);
+								mLayout.removeView(ads);
 								
 									
 							} catch (Exception e) {
 								// do nothing
 							}
 						}
-					}} catch (Exception e) {
+					}}});} catch (Exception e) {
 					}
 				}
 			});
@@ -1277,7 +1283,7 @@ public class AdvtButton {
 							AvkoBaner.setAdvtParameters(advtResult.advtBitmap, advtResult.text, advtResult.href);
 							return true;
 						} else if (advtResult.text != null
-								&& advtResult.text != "") {
+								&& !advtResult.text.equals("")) {
 							ittadTextBanner = true;
 							AvkoBaner.setAdvtParameters(advtResult.advtBitmap, advtResult.text, advtResult.href);
 							founded = true;
@@ -1540,8 +1546,9 @@ public class AdvtButton {
 															synchronized (mSync) {
 																debug("onAnimationEnd setViewBanner...");
 																try {
+																	if (AdvtButton.getInstance().mViewBanner.getParent() != null) {
 																	((ViewGroup) AdvtButton.getInstance().mViewBanner.getParent()).
-													 								removeView(AdvtButton.getInstance().mViewBanner); 
+													 								removeView(AdvtButton.getInstance().mViewBanner); }
 																	AdvtButton.getInstance().
 																			mLayout.removeView(AdvtButton.getInstance().adsLayout);
 																	AdvtButton.getInstance().mViewBanner = new DefaultView(AdvtButton.getContext());

@@ -152,6 +152,7 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 			}
 			catch (Exception e)
 			{
+					result = false;
 					AdvtButton.debug("AdvtParametersResult not parsed!");
 			}
 		}

@@ -10,7 +10,7 @@ public enum AdvtSdkType
 	/**
 	 * MMedia
 	 */
-	MMedia(1),
+	MMedia(8),
 	/**
 	 * Avko
 	 */

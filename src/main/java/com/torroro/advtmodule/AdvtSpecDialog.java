@@ -97,7 +97,7 @@ public class AdvtSpecDialog {
 
             mContext = pContext;
             mCallback = pCallback;
-            mTextInfo = pTextInfo;
+            mTextInfo = pTextInfo == null ? null : pTextInfo.copy();
             // Back and outside touches cannot close the dialog. It closes only through
             // onButtonClick, which is also the only place the callback fires.
             setCancelable(false);
@@ -132,7 +132,7 @@ public class AdvtSpecDialog {
             final float tAspectRatioHeight = tDisplayMetrics.heightPixels / (tBackgroundBitmap.getHeight() * 1.0f);
 
             // Only element 0 of the result is used, as the top padding. It replaces any paddingTop
-            // the caller supplied, and the caller's TextInfo object is changed in place.
+            // the caller supplied, in a copy, so the caller's TextInfo object keeps its own.
             int[] tPos = new int[] {50, 0};
             tPos = AdvtButtonInfo.BitmapsBuilder.reposition(tPos, 0, mTextInfo.width, tAspectRatioWidth, tAspectRatioHeight);
             mTextInfo.paddingTop = tPos[0];

@@ -89,7 +89,7 @@ public class AdvtStatsDialog {
 
             mContext = pContext;
             mCallback = pCallback;
-            mTextInfo = pTextInfo;
+            mTextInfo = pTextInfo == null ? null : pTextInfo.copy();
             // Back and outside touches cannot close the window. Only onButtonClick dismisses it
             // and notifies the callback.
             setCancelable(false);
@@ -121,8 +121,8 @@ public class AdvtStatsDialog {
             final float tAspectRatioWidth = tDisplayMetrics.widthPixels / (tBackgroundBitmap.getWidth() * 1.0f);
             final float tAspectRatioHeight = tDisplayMetrics.heightPixels / (tBackgroundBitmap.getHeight() * 1.0f);
 
-            // This scaling applies to a TextInfo supplied by the caller as well, and changes it in
-            // place. Reusing the same object for a second dialog would scale it twice.
+            // This scaling applies to a copy of a TextInfo supplied by the caller, so reusing the
+            // same object for a second dialog scales it once again from its own values.
             mTextInfo.paddingTop = (int) (mTextInfo.paddingTop * tAspectRatioHeight);
             mTextInfo.width = (int) (mTextInfo.width * tAspectRatioWidth);
 

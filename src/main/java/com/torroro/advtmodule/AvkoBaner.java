@@ -247,7 +247,7 @@ class AvkoBaner extends View {
                                 }
                                 else{
                                     tempHeight += i+5;
-                                    tempLength = 0;
+                                    tempLength = paint.measureText(arr[x]);
                                 }
                                 // Fit is judged only after the last word, once the total wrapped
                                 // height is known.
@@ -290,10 +290,10 @@ class AvkoBaner extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The touch is acted on only at ACTION_UP. Returning true consumes the whole gesture, so
+        // The touch is acted on only at ACTION_UP, and only once a link is set. Returning true consumes the whole gesture, so
         // this view receives the matching UP.
         super.onTouchEvent(event);
-        if(event.getAction()==MotionEvent.ACTION_UP){
+        if(event.getAction()==MotionEvent.ACTION_UP && mLink != null){
             // market and amzn links try the store app first. If starting it throws, the link is
             // rewritten to the web store and shown in an AvkoDialog. Any other link goes straight
             // to the dialog.

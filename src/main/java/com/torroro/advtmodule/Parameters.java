@@ -82,7 +82,7 @@ abstract class Parameters {
                     }
                 } while (bytes >= 0);
                 result = out.toString();
-                Log.i("AdvtBackgroundWorker", "AdvtThread loadData() loaded from " + pUrl + " = " + result);
+                AdvtButton.debug("AdvtThread loadData() loaded from " + pUrl + " = " + result);
             } finally {
                 urlConnection.disconnect();
             }

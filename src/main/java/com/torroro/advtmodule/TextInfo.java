@@ -16,5 +16,14 @@ public class TextInfo {
 
 	/** padding from top of some text */
 	public int paddingTop;
-	
+
+	/** A copy to scale, so the caller's object keeps its values. */
+	TextInfo copy() {
+		TextInfo tCopy = new TextInfo();
+		tCopy.width = width;
+		tCopy.fontSize = fontSize;
+		tCopy.fontColor = fontColor;
+		tCopy.paddingTop = paddingTop;
+		return tCopy;
+	}
 }

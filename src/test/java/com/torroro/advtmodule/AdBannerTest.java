@@ -86,6 +86,25 @@ public class AdBannerTest {
 	}
 
 	@Test
+	public void anAvkoBannerWithoutALinkOpensNothingOnATap() throws Exception {
+		BloodySniperActivity activity = startGame();
+		AvkoBaner.setAdvtParameters(null, "Defend the towers", null);
+		AvkoBaner banner = new AvkoBaner(activity, AdvtSize.Big);
+		long now = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		run(100);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachNetworkIsFoundAgainByItsOwnCode() {
+		for (AdvtSdkType type : AdvtSdkType.values()) {
+			assertEquals(type, AdvtSdkType.parseByCode(type.getCode()));
+		}
+	}
+
+	@Test
 	public void paidRemoveAdsTakesTheBannerAwayAndItStaysAwayOnTheNextStart() throws Exception {
 		serve(ADMOB.replace("60", "5"), "");
 		ActivityController<BloodySniperActivity> controller = Robolectric.buildActivity(BloodySniperActivity.class).setup();

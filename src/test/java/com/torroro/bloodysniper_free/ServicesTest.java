@@ -56,9 +56,20 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void diedSubmitsTheScoreAndOpensTheResult() {
+	public void diedSubmitsTheScoreAndOpensTheResult() throws Exception {
 		mActivity.getAcheivements().setScore(1234);
-		new Died(mActivity, new Game(mActivity));
+		// as on a device, the game over is built on the engine's thread, not the UI thread
+		final Game game = new Game(mActivity);
+		final Died[] died = new Died[1];
+		Thread engine = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				died[0] = new Died(mActivity, game);
+			}
+		});
+		engine.start();
+		engine.join();
+		died[0].onAddedToActivity();
 		idle(100);
 
 		Intent started = shadowOf(mActivity).getNextStartedActivity();

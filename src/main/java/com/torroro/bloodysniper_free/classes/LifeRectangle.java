@@ -93,13 +93,13 @@ public class LifeRectangle {
 	}
 	
 	/**
-	 * One two-second fade from transparent to opaque, registered on all three rectangles.
+	 * One two-second fade from transparent to opaque, a copy of it on each of the three rectangles.
 	 */
 	public Rectangle applyEffect(){
 		AlphaModifier modif = new AlphaModifier(2, 0.0f, 1.0f);
 		mRectLife.registerEntityModifier(modif);
-		rectCircuit.registerEntityModifier(modif);
-		rectLife.registerEntityModifier(modif);
+		rectCircuit.registerEntityModifier(modif.deepCopy());
+		rectLife.registerEntityModifier(modif.deepCopy());
 		return getRectLife();
 	}
 

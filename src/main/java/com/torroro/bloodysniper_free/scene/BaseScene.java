@@ -126,7 +126,7 @@ public class BaseScene extends Scene {
 			Sprite s = new Sprite(defaultWight, defaultHeight, pRegion
 					.getTextureRegion(x), getBloodySniperActivity()
 					.getVertexBufferObjectManager());
-			s.registerEntityModifier(pModif);
+			s.registerEntityModifier(pModif.deepCopy());
 			a_mSprite.add(s);
 			width += pRegion.getTextureRegion(x).getWidth();
 			arg = arg / 10;
@@ -137,7 +137,7 @@ public class BaseScene extends Scene {
 			Sprite s = new Sprite(defaultWight, defaultHeight, pRegion
 					.getTextureRegion(0), getBloodySniperActivity()
 					.getVertexBufferObjectManager());
-			s.registerEntityModifier(pModif);
+			s.registerEntityModifier(pModif.deepCopy());
 			a_mSprite.add(s);
 			width += pRegion.getTextureRegion(x).getWidth();
 		}

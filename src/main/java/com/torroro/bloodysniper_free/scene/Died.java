@@ -46,9 +46,7 @@ public class Died extends BaseScene {
 			public void run() {
 				ScoreloopManagerSingleton
 						.get()
-						.onGamePlayEnded(
-								Double.valueOf(getBloodySniperActivity()
-										.getAcheivements().getScore()), null);
+						.onGamePlayEnded(Double.valueOf(scoreNow), null);
 			}
 		});
 

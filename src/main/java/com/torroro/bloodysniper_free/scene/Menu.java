@@ -115,9 +115,8 @@ public class Menu extends BaseScene{
 						// bShowingRate is false while the rate dialog is up, so Play is ignored
 						// until it is dismissed.
 						if(bShowingRate) {
-							// This Game is the one started when there is no saved game, and it is
-							// the instance the rate listener pauses. The continue and reset paths
-							// build their own.
+							// This Game is the one started, by Play, Continue or Start New, and it
+							// is the instance the rate listener pauses.
 							final Game game = new Game(getBloodySniperActivity());
 							clickedSprite(getBloodySniperActivity().getCreateResources().menuPlayOffTextureRegion,1);
 																		
@@ -138,9 +137,8 @@ public class Menu extends BaseScene{
 											if(type == AdvtButtonType.OK) { //Continue
 												Sound.stopLoopedSound(0);
 												// The new-game flag is set to false before the Game
-												// is built and added.
+												// is added.
 												getBloodySniperActivity().setNewGame(false);
-												Game game = new Game(getBloodySniperActivity());
 												game.onAddedToActivity();
 												ManagerScene.setScene(getBloodySniperActivity(), game);
 											} else if(type == AdvtButtonType.YES) { //Start New.
@@ -162,7 +160,6 @@ public class Menu extends BaseScene{
 																getBloodySniperActivity().getSaveGame().statusSave();
 																getBloodySniperActivity().setNewGame(true);
 																
-																Game game = new Game(getBloodySniperActivity());
 																game.onAddedToActivity();
 																ManagerScene.setScene(getBloodySniperActivity(), game);
 															}

@@ -71,6 +71,8 @@ public class GameTest {
 		hold(ATTACK_X, ATTACK_Y, 300);
 		assertTrue(first.isAlive());
 		assertEquals(Game.MONSTERS[Game.FRADDY][Game.LIFE] - 17, first.mLife);
+		// the wounded monster's life bar fades in over 2 s: a 300 ms hold is 0.15 of the way
+		assertEquals(0.15f, first.mLifeBar.getRectLife().getAlpha(), 0.05f);
 
 		idle(1000);
 		tap(UP_X, UP_Y);
