@@ -167,20 +167,11 @@ public class AdBannerTest {
 		}
 	}
 
-	/**
-	 * The module swaps banners at the end of a 1.2 s animation while a thread detaches the old view
-	 * after 2 s of real time; a slow (cold) main looper here can lose that race, and the swap then
-	 * completes on the next screen change, so one is made when the banner is late.
-	 */
+	/** Waits up to 20 s of real time for a network's banner in the layout. */
 	private static View awaitBanner(BloodySniperActivity activity) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
-		long late = System.currentTimeMillis() + 6000;
 		while (banner(activity) == null && System.currentTimeMillis() < end) {
 			run(100);
-			if (System.currentTimeMillis() > late) {
-				activity.repositionAdView(activity.getEngine().getScene());
-				late = end;
-			}
 		}
 		View banner = banner(activity);
 		assertTrue("no banner in the layout", banner != null);
