@@ -137,8 +137,9 @@ public class Menu extends BaseScene{
 											if(type == AdvtButtonType.OK) { //Continue
 												Sound.stopLoopedSound(0);
 												// The new-game flag is set to false before the Game
-												// is added.
+												// is placed and added.
 												getBloodySniperActivity().setNewGame(false);
+												getBloodySniperActivity().repositionAdView(game);
 												game.onAddedToActivity();
 												ManagerScene.setScene(getBloodySniperActivity(), game);
 											} else if(type == AdvtButtonType.YES) { //Start New.
@@ -160,6 +161,7 @@ public class Menu extends BaseScene{
 																getBloodySniperActivity().getSaveGame().statusSave();
 																getBloodySniperActivity().setNewGame(true);
 																
+																getBloodySniperActivity().repositionAdView(game);
 																game.onAddedToActivity();
 																ManagerScene.setScene(getBloodySniperActivity(), game);
 															}
