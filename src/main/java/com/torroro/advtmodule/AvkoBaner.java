@@ -290,8 +290,8 @@ class AvkoBaner extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The touch is acted on only at ACTION_UP, and only once a link is set. Returning true consumes the whole gesture, so
-        // this view receives the matching UP.
+        // The touch is acted on only at ACTION_UP, and only once a link is set. Returning true
+        // consumes the whole gesture, so this view receives the matching UP.
         super.onTouchEvent(event);
         if(event.getAction()==MotionEvent.ACTION_UP && mLink != null){
             // market and amzn links try the store app first. If starting it throws, the link is
