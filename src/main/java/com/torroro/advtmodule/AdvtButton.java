@@ -90,7 +90,7 @@ public class AdvtButton {
 	private static boolean ittadTextBanner = false;
 	private static int line = 0;
 	
-	static int GEF_PL_index;
+	static int DEF_PL_index;
 	static int DEF_CL_index;
 	static int DEF_BL_index;
 	static int DEF_TL_index;
@@ -108,11 +108,11 @@ public class AdvtButton {
 	private static AdView adView;
 	private static String message;
 
-	public static void putExtraData(int app, int GEF_PL, int DEF_CL, int DEF_BL,
+	public static void putExtraData(int app, int DEF_PL, int DEF_CL, int DEF_BL,
 			int DEF_TL, int DEF_WA, int DEF_PL_a_, int DEF_CL_a_,
 			int DEF_BL_a_, int DEF_TL_a_, int DEF_WA_a_) {
 		ADVT_APP_NAME = app;
-		GEF_PL_index = GEF_PL;
+		DEF_PL_index = DEF_PL;
 		DEF_CL_index = DEF_CL;
 		DEF_BL_index = DEF_BL;
 		DEF_TL_index = DEF_TL;
@@ -419,7 +419,7 @@ public class AdvtButton {
 					width = (int) (mSize.getRecommendedWidth() * scale + 0.5f);
 					if (view instanceof AdfonicAdView) {
 						if (mSize == AdvtSize.Small) {
-							int mHeight = (int) (300 * scale + 0.5f);
+							int adfonicWidth = (int) (300 * scale + 0.5f);
 						}
 
 					}
@@ -1360,8 +1360,7 @@ public class AdvtButton {
 													continue;
 												}
 												if (mBanned != null) {
-													AdvtSdkType[] vector = mBanned;
-													for (AdvtSdkType currElement : vector) {
+													for (AdvtSdkType currElement : mBanned) {
 														if (currElement == mAdvtSdkType) {
 															inList = true;
 															break;

@@ -105,27 +105,27 @@ public final class AdvtButtonInfo
 			
 			AdvtButtonInfo objetBtnInfo = pValue[0]; // первый элемент используется для вычисления коэффициентов
 			Bitmap objetBtn = objetBtnInfo.mButton[0];
-			float Okoef = (metrics.widthPixels) / (objetBtn.getWidth() * 1.0f);
+			float Xkoef = (metrics.widthPixels) / (objetBtn.getWidth() * 1.0f);
 			float Ykoef = (metrics.heightPixels) / (objetBtn.getHeight() * 1.0f);
 			for (int i = 0; i < pValue.length; i++)
 			{
 				AdvtButtonInfo _btnInfo = pValue[i];
-				_btnInfo.mPositionTopLeft = reposition(_btnInfo.mPositionTopLeft, _btnInfo.mButton[0].getWidth(), _btnInfo.mButton[0].getHeight(), Okoef, Ykoef);
+				_btnInfo.mPositionTopLeft = reposition(_btnInfo.mPositionTopLeft, _btnInfo.mButton[0].getWidth(), _btnInfo.mButton[0].getHeight(), Xkoef, Ykoef);
 				for (int k = 0; k < _btnInfo.mButton.length; k++)
 				{
-					_btnInfo.mButton[k] = scale(_btnInfo.mButton[k], Okoef, Ykoef);
+					_btnInfo.mButton[k] = scale(_btnInfo.mButton[k], Xkoef, Ykoef);
 				}
 			}
 		}
 		
-		public static Bitmap scale(Bitmap bmp, float pOkoef, float pYkoef)
+		public static Bitmap scale(Bitmap bmp, float pXkoef, float pYkoef)
 		{
-			return Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * pOkoef), (int) (bmp.getHeight() * pYkoef), true);
+			return Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * pXkoef), (int) (bmp.getHeight() * pYkoef), true);
 		}
 		
-		static int[] reposition(int[] pos, int h, int w, float pOkoef, float pYkoef)
+		static int[] reposition(int[] pos, int h, int w, float pXkoef, float pYkoef)
 		{
-			return new int[]{(int) ((pos[0] + w * 0.5f) * pOkoef - (w * 0.5f) * pOkoef), (int) ((pos[1] + h * 0.5f) * pYkoef - (h * 0.5f) * pYkoef)};
+			return new int[]{(int) ((pos[0] + w * 0.5f) * pXkoef - (w * 0.5f) * pXkoef), (int) ((pos[1] + h * 0.5f) * pYkoef - (h * 0.5f) * pYkoef)};
 		}
 	}
 }

@@ -22,9 +22,9 @@ public class AdvtClose
 			{
 				Activity context = com.torroro.advtmodule.AdvtButton.getContext();
 				SharedPreferences _pref = context.getSharedPreferences(com.torroro.advtmodule.AdvtParameters.SHARED_PARAMETERS_NAME, Context.MODE_PRIVATE);
-				SharedPreferences.Editor prefs = _pref.edit();
-				prefs.putBoolean("com.torroro.advtmodule.AdvtClose", false);
-				prefs.commit();
+				SharedPreferences.Editor editor = _pref.edit();
+				editor.putBoolean("com.torroro.advtmodule.AdvtClose", false);
+				editor.commit();
 				mEnabled = false;
 			}
 			catch (Exception e)

@@ -95,7 +95,7 @@ public class AdvtDialog
 				FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				
 					com.torroro.advtmodule.AdvtButton button = com.torroro.advtmodule.AdvtButton.getInstance();
-					button.changeLayout(frameLayout, 1, 101);
+					button.changeLayout(frameLayout, Gravity.CENTER_HORIZONTAL, 101);
 					
 				parentLinear.addView(frameLayout, frameLayoutParams);
 			
@@ -111,7 +111,7 @@ public class AdvtDialog
 				Button btn = new Button(mContext);
 				LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				btnParams.height = 60;
-				final com.torroro.advtmodule.AdvtButtonType id = mTypes[i];
+				final com.torroro.advtmodule.AdvtButtonType type = mTypes[i];
 				btn.setText(mButtons[i]);
 				btn.setId(i + 5);
 				btn.setOnClickListener(new View.OnClickListener()
@@ -119,7 +119,7 @@ public class AdvtDialog
 					@Override
 					public void onClick(View v)
 					{
-						mListener.onButtonClick(id);
+						mListener.onButtonClick(type);
 						dismiss();
 						if (AdvtButton.buttonClickListener != null)
 						{

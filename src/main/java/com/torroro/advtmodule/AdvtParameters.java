@@ -17,7 +17,7 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 	final static String SHARED_PARAMETERS_RESULT_NAME = "com.torroro.advtmodule.advtparsresult";
 	
 	private String mAdvtServer;
-	private AdvtParametersResult mMCParametersResult = null;
+	private AdvtParametersResult mAdvtParametersResult = null;
 	private boolean mNeedLat = false;
 	private int mLat = 0;
 	private int mLong = 0;
@@ -41,9 +41,9 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 	@Override
 	public AdvtParametersResult loadParametersResult()
 	{
-		mMCParametersResult = requestForResponse();
+		mAdvtParametersResult = requestForResponse();
 		AdvtButton.debug("Sended AdvtParametersResult requestForResponse()");
-		return mMCParametersResult;
+		return mAdvtParametersResult;
 	}
 
 	@Override
@@ -68,8 +68,7 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 	@Override
 	protected AdvtParametersResult parseResponse(String pResponse)
 	{
-		AdvtParametersResult result = new AdvtParametersResult(pResponse);
-		return result;
+		return new AdvtParametersResult(pResponse);
 	}
 	
 	public static class AdvtParametersResult extends Parameters.ParametersResult
@@ -225,7 +224,7 @@ class AdvtParameters extends com.torroro.advtmodule.Parameters
 
 			try
 			{
-				refreshTime = (dataStr.charAt(AdvtButton.GEF_PL_index) - AdvtButton.DEF_PL_a_begin) * 5 * 1000;// миллисекунды
+				refreshTime = (dataStr.charAt(AdvtButton.DEF_PL_index) - AdvtButton.DEF_PL_a_begin) * 5 * 1000;// миллисекунды
 				if (refreshTime <= 0)
 				{
 					refreshTime = DEF_PL;

@@ -149,24 +149,24 @@ public class AdvtSpecDialog {
             // states share one bitmap, and its position stays {0, 0}.
             final Bitmap[] tBackground = new Bitmap[2];
 
-            final Bitmap[] tButtonFree = new Bitmap[2];
-            final Bitmap[] tButtonCommerce = new Bitmap[2];
+            final Bitmap[] tButtonOk = new Bitmap[2];
+            final Bitmap[] tButtonCancel = new Bitmap[2];
             final int[] tPosBackground = new int[2];
-            final int[] tPosButtonFree = new int[] {650, 400};
-            final int[] tPosButtonCommerce = new int[] {150, 400};
+            final int[] tPosButtonOk = new int[] {650, 400};
+            final int[] tPosButtonCancel = new int[] {150, 400};
 
             tBackground[0] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/reklama_bg_2.png", 1024, 600);
             tBackground[1] = tBackground[0];
 
-            tButtonFree[0] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/ok_0.png", 235, 137);
-            tButtonFree[1] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/ok_1.png", 235, 137);
+            tButtonOk[0] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/ok_0.png", 235, 137);
+            tButtonOk[1] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/ok_1.png", 235, 137);
 
-            tButtonCommerce[0] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/cancel_0.png", 235, 137);
-            tButtonCommerce[1] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/cancel_1.png", 235, 137);
+            tButtonCancel[0] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/cancel_0.png", 235, 137);
+            tButtonCancel[1] = AdvtButtonInfo.BitmapsBuilder.createBitmapFromAssets("advt/cancel_1.png", 235, 137);
 
             mButtonInfos = new AdvtButtonInfo[] {new AdvtButtonInfo(tBackground, tPosBackground, AdvtButtonType.BACKGROUND),
-                                                 new AdvtButtonInfo(tButtonFree, tPosButtonFree, AdvtButtonType.OK),
-                                                 new AdvtButtonInfo(tButtonCommerce, tPosButtonCommerce, AdvtButtonType.CANCEL)};
+                                                 new AdvtButtonInfo(tButtonOk, tPosButtonOk, AdvtButtonType.OK),
+                                                 new AdvtButtonInfo(tButtonCancel, tPosButtonCancel, AdvtButtonType.CANCEL)};
         }
 
         /**
@@ -227,7 +227,7 @@ public class AdvtSpecDialog {
             // attach the advertisement button to this dialog's layout
             mAdvtButton = AdvtButton.getInstance();
             // This relies on show() having already checked that getInstance() is non-null.
-            mAdvtButton.changeLayout(mLayout, 17, 102);
+            mAdvtButton.changeLayout(mLayout, Gravity.CENTER, 102);
 
             // Without server parameters the dialog shows only the background and the buttons, with
             // no text.

@@ -51,7 +51,7 @@ public class AdvtStatsDialog {
 
         // AdvtButton.getContext() must be non-null here, because nothing below is guarded.
         Context tContext = AdvtButton.getContext();
-        SharedPreferences tSharedPreferences = tContext.getSharedPreferences("com.torroro.advtmodule", Context.MODE_PRIVATE);
+        SharedPreferences tSharedPreferences = tContext.getSharedPreferences(AdvtParameters.SHARED_PARAMETERS_NAME, Context.MODE_PRIVATE);
         // The flag defaults to true, so the window keeps appearing until OK or NEVERSHOWAGAIN
         // stores false. The file and key names must match the ones written in onButtonClick.
         boolean tShow = tSharedPreferences.getBoolean("com.torroro.advtmodule.AdvtStatsDialog", true);
@@ -256,7 +256,7 @@ public class AdvtStatsDialog {
                     // current AdvtButton values.
                     new WebViewDialog(mContext, "https://inf.example/page.php?n=" + AdvtButton.n + "&p=" + AdvtButton.p + "&v=" + AdvtButton.version + "&di=" + AdvtButton.pin).show();
                     Context tContext = AdvtButton.getContext();
-                    SharedPreferences tSharedPreferences = tContext.getSharedPreferences("com.torroro.advtmodule", Context.MODE_PRIVATE);
+                    SharedPreferences tSharedPreferences = tContext.getSharedPreferences(AdvtParameters.SHARED_PARAMETERS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor tSharedPreferencesEditor = tSharedPreferences.edit();
                     tSharedPreferencesEditor.putBoolean("com.torroro.advtmodule.AdvtStatsDialog", false);
                     // commit() writes synchronously, so a later show() reads false and stays
@@ -266,7 +266,7 @@ public class AdvtStatsDialog {
                     // NEVERSHOWAGAIN only stores the flag. CANCEL and the other types store
                     // nothing, so the window can appear again.
                     Context tContext = AdvtButton.getContext();
-                    SharedPreferences tSharedPreferences = tContext.getSharedPreferences("com.torroro.advtmodule", Context.MODE_PRIVATE);
+                    SharedPreferences tSharedPreferences = tContext.getSharedPreferences(AdvtParameters.SHARED_PARAMETERS_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor tSharedPreferencesEditor = tSharedPreferences.edit();
                     tSharedPreferencesEditor.putBoolean("com.torroro.advtmodule.AdvtStatsDialog", false);
                     tSharedPreferencesEditor.commit();

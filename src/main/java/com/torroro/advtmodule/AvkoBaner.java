@@ -230,9 +230,7 @@ class AvkoBaner extends View {
                     // before the next word.
                     String[] arr = mText.split(" ");
                     for (int i = 0; i < arr.length; i++) {
-                        String s;
-                        s = arr[i];
-                        arr[i] = s + " ";
+                        arr[i] = arr[i] + " ";
                     }
 
                     if (size == 0){

@@ -76,7 +76,7 @@ public class AvkoDialog extends Dialog{
         webView = new WebView(AdvtButton.getContext());
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebViewClient(new AvkoWebView());
+        webView.setWebViewClient(new AvkoWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
         // Only http and https URLs are loaded. Any other link leaves the WebView empty.
@@ -98,7 +98,7 @@ public class AvkoDialog extends Dialog{
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
-    private class AvkoWebView extends WebViewClient {
+    private class AvkoWebViewClient extends WebViewClient {
 
         private Uri uri;
 

@@ -47,9 +47,7 @@ public class BitmapBuilder {
     }
 
     public static Bitmap scaleForCurrentDevice(Bitmap picture, int[] newParams) {
-        Bitmap result = null;
-        result = Bitmap.createScaledBitmap(picture, newParams[0],  newParams[1], true);
-        return result;
+        return Bitmap.createScaledBitmap(picture, newParams[0],  newParams[1], true);
     }
 
     /**
@@ -61,8 +59,7 @@ public class BitmapBuilder {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float coeffX=displayMetrics.widthPixels/800.0f;
         float coeffY=displayMetrics.heightPixels/480.0f;
-        Bitmap b = Bitmap.createScaledBitmap(bitmap,(int)(bitmap.getWidth()*coeffX), (int)(bitmap.getHeight()*coeffY), true);
-        return b;
+        return Bitmap.createScaledBitmap(bitmap,(int)(bitmap.getWidth()*coeffX), (int)(bitmap.getHeight()*coeffY), true);
     }
 
     /**
@@ -82,8 +79,7 @@ public class BitmapBuilder {
             coeffX = 50.0f / 48.0f;
             coeffY = 50.0f / 48.0f;
         }
-        Bitmap b = Bitmap.createScaledBitmap(bitmap,(int)(bitmap.getWidth()*coeffX), (int)(bitmap.getHeight()*coeffY), true);
-        return b;
+        return Bitmap.createScaledBitmap(bitmap,(int)(bitmap.getWidth()*coeffX), (int)(bitmap.getHeight()*coeffY), true);
     }
 
 }

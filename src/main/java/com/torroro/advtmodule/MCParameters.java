@@ -73,7 +73,7 @@ class MCParameters extends Parameters {
 					oneAdvt.sdk_id = oneJson.getString("sdk_id");
 
 					try {
-                        oneAdvt.refreshTime = (oneAdvt.app_uid.charAt(AdvtButton.GEF_PL_index) - AdvtButton.DEF_PL_a_begin) * 5 * 1000;
+                        oneAdvt.refreshTime = (oneAdvt.app_uid.charAt(AdvtButton.DEF_PL_index) - AdvtButton.DEF_PL_a_begin) * 5 * 1000;
                         if (oneAdvt.refreshTime <= 0) {
 							oneAdvt.refreshTime = 20 * 1000;
 						}
