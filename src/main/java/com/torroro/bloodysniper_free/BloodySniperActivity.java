@@ -169,19 +169,19 @@ public class BloodySniperActivity extends BaseGameActivity implements
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		BaseResolutionPolicy resolutionPolicy;
-		float lc = 1024.0f / 600.0f;
-		float curr = (((float) metrics.widthPixels / (float) metrics.heightPixels) * 1.0f);
-		if (Math.abs(lc - curr) < 0.1f) {
+		float cameraRatio = (float) CAMERA_WIDTH / CAMERA_HEIGHT;
+		float screenRatio = (float) metrics.widthPixels / metrics.heightPixels;
+		if (Math.abs(cameraRatio - screenRatio) < 0.1f) {
 			resolutionPolicy = new FillResolutionPolicy();
 		} else {
-			float sc;
-			if ((curr - lc) > 0.f) {
-				sc = lc + 0.1f;
+			float policyRatio;
+			if ((screenRatio - cameraRatio) > 0.f) {
+				policyRatio = cameraRatio + 0.1f;
 			} else {
-				sc = lc - 0.1f;
+				policyRatio = cameraRatio - 0.1f;
 			}
 
-			resolutionPolicy = new RatioResolutionPolicy(sc);
+			resolutionPolicy = new RatioResolutionPolicy(policyRatio);
 		}
 
 		this.mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
@@ -377,62 +377,62 @@ public class BloodySniperActivity extends BaseGameActivity implements
 											new boolean[] {
 													parametrUpgrade
 															.getParametr(
-																	"colt")
+																	ParametrUpgrade.PARAMETR_COLT)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"rifle")
+																	ParametrUpgrade.PARAMETR_RIFLE)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"minigun")
+																	ParametrUpgrade.PARAMETR_MINIGUN)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"peegun")
+																	ParametrUpgrade.PARAMETR_PEEGUN)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"firegun")
+																	ParametrUpgrade.PARAMETR_FIREGUN)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"bomb")
+																	ParametrUpgrade.PARAMETR_BOMB)
 															.getVisibleWeapon(),
 													parametrUpgrade
 															.getParametr(
-																	"fence")
+																	ParametrUpgrade.PARAMETR_FENCE)
 															.getVisibleWeapon() });
 
 									saveGame.save().putLevelWeapon(
 											new ParametrUpgrade.Level[] {
 													parametrUpgrade
 															.getParametr(
-																	"colt")
+																	ParametrUpgrade.PARAMETR_COLT)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"rifle")
+																	ParametrUpgrade.PARAMETR_RIFLE)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"minigun")
+																	ParametrUpgrade.PARAMETR_MINIGUN)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"peegun")
+																	ParametrUpgrade.PARAMETR_PEEGUN)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"firegun")
+																	ParametrUpgrade.PARAMETR_FIREGUN)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"bomb")
+																	ParametrUpgrade.PARAMETR_BOMB)
 															.getLevel(),
 													parametrUpgrade
 															.getParametr(
-																	"fence")
+																	ParametrUpgrade.PARAMETR_FENCE)
 															.getLevel() });
 
 									saveGame.save()
@@ -440,31 +440,31 @@ public class BloodySniperActivity extends BaseGameActivity implements
 													new int[] {
 															parametrUpgrade
 																	.getParametr(
-																			"colt")
+																			ParametrUpgrade.PARAMETR_COLT)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"rifle")
+																			ParametrUpgrade.PARAMETR_RIFLE)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"minigun")
+																			ParametrUpgrade.PARAMETR_MINIGUN)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"peegun")
+																			ParametrUpgrade.PARAMETR_PEEGUN)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"firegun")
+																			ParametrUpgrade.PARAMETR_FIREGUN)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"bomb")
+																			ParametrUpgrade.PARAMETR_BOMB)
 																	.getAmmunition(),
 															parametrUpgrade
 																	.getParametr(
-																			"fence")
+																			ParametrUpgrade.PARAMETR_FENCE)
 																	.getAmmunition() });
 
 									android.os.Process
@@ -667,23 +667,23 @@ public class BloodySniperActivity extends BaseGameActivity implements
 			switch (metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
 				AdvtButton.initialize(this, AdvtSize.Micro,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				AdvtButton.initialize(this, AdvtSize.Micro,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				AdvtButton.initialize(this, AdvtSize.Small,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			default:
 				AdvtButton.initialize(this, AdvtSize.Small,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			}
@@ -692,23 +692,23 @@ public class BloodySniperActivity extends BaseGameActivity implements
 			switch (metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
 				AdvtButton.initialize(this, AdvtSize.Micro,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				AdvtButton.initialize(this, AdvtSize.Small,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				AdvtButton.initialize(this, AdvtSize.Medium,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			default:
 				AdvtButton.initialize(this, AdvtSize.Medium,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 
 			}
@@ -717,42 +717,42 @@ public class BloodySniperActivity extends BaseGameActivity implements
 			switch (metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
 				AdvtButton.initialize(this, AdvtSize.Medium,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				AdvtButton.initialize(this, AdvtSize.Medium,
-						31, BannerId, "1.0.0", "1.0.0", -1,
+						31, BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1,
 						null);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 				break;
 			default:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 			}
 
 		} else {
 			switch (metrics.densityDpi) {
 			case DisplayMetrics.DENSITY_LOW:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 				break;
 			default:
 				AdvtButton.initialize(this, AdvtSize.Big, 31,
-						BannerId, "1.0.0", "1.0.0", -1, null);
+						BannerId, Dynamics.VERSION_NUMBER, Dynamics.VERSION_ADVT, -1, null);
 			}
 
 		}
@@ -774,7 +774,7 @@ public class BloodySniperActivity extends BaseGameActivity implements
 		AdvtButton.setAdListener(new IAdvtButtonAdState() {
 
 			@Override
-			public void onAdReceived(int arg0) {
+			public void onAdReceived(int error) {
 
 			}
 

@@ -1522,14 +1522,14 @@ private void loadHelp(){
 	
     /**
      * Builds one horizontal strip atlas per call. Each path becomes one tile, placed left to
-     * right, and a tile's index is the path's position in pPaths. onePictWidth and onePichHeight
+     * right, and a tile's index is the path's position in pPaths. onePictWidth and onePictHeight
      * set the slot size, so every file has to fit inside it. A single frame wider than 1950 pixels
      * cannot be split any further: with one path the first half is that same path again, so the
      * call recurses until the stack overflows.
      */
     public static TiledTextureRegion createTiledTextureRegionFromAsset(
             TextureManager pTextureManager, Context context,
-            final int onePictWidth, int onePichHeight, String... pPaths) {
+            final int onePictWidth, int onePictHeight, String... pPaths) {
         BitmapTextureAtlas mBitmapTextureAtlas;
         TiledTextureRegion tiledTextureRegion;
 
@@ -1553,10 +1553,10 @@ private void loadHelp(){
         	// wall frames at 350 px (5250) split into 8 and 7, then into 4 + 4 and 4 + 3. That
         	// gives four atlases of at most 1400 px, merged back into one 15-tile region.
         	TiledTextureRegion ttr1 = createTiledTextureRegionFromAsset(pTextureManager,
-        			context, onePictWidth, onePichHeight, first);
+        			context, onePictWidth, onePictHeight, first);
         	
         	TiledTextureRegion ttr2 = createTiledTextureRegionFromAsset(pTextureManager,
-        			context, onePictWidth, onePichHeight, second);
+        			context, onePictWidth, onePictHeight, second);
         	
         	// The tiles of ttr1 come first and then those of ttr2, so the caller sees the original
         	// path order.
@@ -1566,7 +1566,7 @@ private void loadHelp(){
         // Width grows with the frame count and height is one frame; for example, six 102 x 98
         // frames give a 612 x 98 atlas. BILINEAR smooths the tiles when they are drawn scaled.
         mBitmapTextureAtlas = new BitmapTextureAtlas(pTextureManager,
-                pPaths.length * onePictWidth, onePichHeight,
+                pPaths.length * onePictWidth, onePictHeight,
                 TextureOptions.BILINEAR);
 
         ITextureRegion[] iTextureRegions = new ITextureRegion[pPaths.length];
@@ -1617,8 +1617,7 @@ private void loadHelp(){
 		// texture of the atlas it came from. Passing false turns off the library's check that all
 		// tiles share one texture, a check that halves rejoined from separate atlases would fail.
 		// If there are no tiles at all, arr[0] throws ArrayIndexOutOfBoundsException.
-		TiledTextureRegion result = new TiledTextureRegion(arr[0].getTexture(), false, arr);
-		return result;
+		return new TiledTextureRegion(arr[0].getTexture(), false, arr);
 	}
 
 }

@@ -509,9 +509,9 @@ public class ParametrUpgrade {
      * Inverse of toInteger for 0..5, plus 6 for Max. Any other value, negative ones included,
      * yields Level.Null.
      */
-    public static Level toLevel(int result) {
+    public static Level toLevel(int value) {
         Level level = Level.Null;
-        switch (result) {
+        switch (value) {
             case 0:
                 level = Level.Null;
                 break;

@@ -54,43 +54,43 @@ public class BaseScene extends Scene {
 
 	public void convertToSprite(float pX, float pY, Entity pEntity,
 			TiledTextureRegion pRegion, int pArgument, int pMinimumSymbol,
-			boolean isShildPlace) {
+			boolean showSign) {
 
-		float defaultWight = pX;
-		float defaultHeight = pY;
+		float startX = pX;
+		float startY = pY;
 
-		int x = 0;
-		ArrayList<Sprite> a_mSprite = new ArrayList<Sprite>();
+		int digit = 0;
+		ArrayList<Sprite> sprites = new ArrayList<Sprite>();
 
 		int arg = Math.abs(pArgument);
 		int count = 0;
 		int width = 0;
 		// digits are collected starting from the least significant one
 		while (arg != 0) {
-			x = arg % 10;
-			a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
-					.getTextureRegion(x), getBloodySniperActivity()
+			digit = arg % 10;
+			sprites.add(new Sprite(startX, startY, pRegion
+					.getTextureRegion(digit), getBloodySniperActivity()
 					.getVertexBufferObjectManager()));
-			width += pRegion.getTextureRegion(x).getWidth();
+			width += pRegion.getTextureRegion(digit).getWidth();
 			arg = arg / 10;
 			++count;
 		}
 
 		for (int i = count; i < pMinimumSymbol; ++i) {
-			a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
+			sprites.add(new Sprite(startX, startY, pRegion
 					.getTextureRegion(0), getBloodySniperActivity()
 					.getVertexBufferObjectManager()));
-			width += pRegion.getTextureRegion(x).getWidth();
+			width += pRegion.getTextureRegion(digit).getWidth();
 		}
 
-		if (isShildPlace && pArgument != 0) {
+		if (showSign && pArgument != 0) {
 			if (pArgument < 0) { // minus sign
-				a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
+				sprites.add(new Sprite(startX, startY, pRegion
 						.getTextureRegion(10), getBloodySniperActivity()
 						.getVertexBufferObjectManager()));
 				width += pRegion.getTextureRegion(10).getWidth();
 			} else {
-				a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
+				sprites.add(new Sprite(startX, startY, pRegion
 						.getTextureRegion(11), getBloodySniperActivity()
 						.getVertexBufferObjectManager()));
 				width += pRegion.getTextureRegion(11).getWidth();
@@ -98,9 +98,9 @@ public class BaseScene extends Scene {
 		}
 
 		// sprites are laid out from right to left
-		for (Sprite s : a_mSprite) {
-			s.setPosition(width + defaultWight, defaultHeight);
-			width -= pRegion.getTextureRegion(x).getWidth();
+		for (Sprite s : sprites) {
+			s.setPosition(width + startX, startY);
+			width -= pRegion.getTextureRegion(digit).getWidth();
 			pEntity.attachChild(s);
 		}
 
@@ -108,13 +108,13 @@ public class BaseScene extends Scene {
 
 	public void convertToSprite(float pX, float pY, Entity pEntity,
 			TiledTextureRegion pRegion, int pArgument, int pMinimumSymbol,
-			boolean isShildPlace, final AlphaModifier pModif) {
+			boolean showSign, final AlphaModifier pModif) {
 
-		float defaultWight = pX;
-		float defaultHeight = pY;
+		float startX = pX;
+		float startY = pY;
 
-		int x = 0;
-		ArrayList<Sprite> a_mSprite = new ArrayList<Sprite>();
+		int digit = 0;
+		ArrayList<Sprite> sprites = new ArrayList<Sprite>();
 
 		int arg = Math.abs(pArgument);
 		int count = 0;
@@ -122,29 +122,29 @@ public class BaseScene extends Scene {
 
 		// digits are collected starting from the least significant one
 		while (arg != 0) {
-			x = arg % 10;
-			Sprite s = new Sprite(defaultWight, defaultHeight, pRegion
-					.getTextureRegion(x), getBloodySniperActivity()
+			digit = arg % 10;
+			Sprite s = new Sprite(startX, startY, pRegion
+					.getTextureRegion(digit), getBloodySniperActivity()
 					.getVertexBufferObjectManager());
 			s.registerEntityModifier(pModif.deepCopy());
-			a_mSprite.add(s);
-			width += pRegion.getTextureRegion(x).getWidth();
+			sprites.add(s);
+			width += pRegion.getTextureRegion(digit).getWidth();
 			arg = arg / 10;
 			++count;
 		}
 
 		for (int i = count; i < pMinimumSymbol; ++i) {
-			Sprite s = new Sprite(defaultWight, defaultHeight, pRegion
+			Sprite s = new Sprite(startX, startY, pRegion
 					.getTextureRegion(0), getBloodySniperActivity()
 					.getVertexBufferObjectManager());
 			s.registerEntityModifier(pModif.deepCopy());
-			a_mSprite.add(s);
-			width += pRegion.getTextureRegion(x).getWidth();
+			sprites.add(s);
+			width += pRegion.getTextureRegion(digit).getWidth();
 		}
 
-		if (isShildPlace && pArgument != 0) {
+		if (showSign && pArgument != 0) {
 			if (pArgument < 0) { // minus sign
-				a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
+				sprites.add(new Sprite(startX, startY, pRegion
 						.getTextureRegion(10), getBloodySniperActivity()
 						.getVertexBufferObjectManager()) {
 					@Override
@@ -155,7 +155,7 @@ public class BaseScene extends Scene {
 				});
 				width += pRegion.getTextureRegion(10).getWidth();
 			} else {
-				a_mSprite.add(new Sprite(defaultWight, defaultHeight, pRegion
+				sprites.add(new Sprite(startX, startY, pRegion
 						.getTextureRegion(11), getBloodySniperActivity()
 						.getVertexBufferObjectManager()) {
 					@Override
@@ -169,9 +169,9 @@ public class BaseScene extends Scene {
 		}
 
 		// sprites are laid out from right to left
-		for (Sprite mSprite : a_mSprite) {
-			mSprite.setPosition(width + defaultWight, defaultHeight);
-			width -= pRegion.getTextureRegion(x).getWidth();
+		for (Sprite mSprite : sprites) {
+			mSprite.setPosition(width + startX, startY);
+			width -= pRegion.getTextureRegion(digit).getWidth();
 			pEntity.attachChild(mSprite);
 		}
 

@@ -327,14 +327,12 @@ public class Died extends BaseScene {
 
 	private int getMinute(int time) {
 		int sec = time / 1000;
-		int result = sec / 60;
-		return result;
+		return sec / 60;
 	}
 
 	private int getSecond(int time) {
 		int sec = time / 1000;
-		int result = sec % 60;
-		return result;
+		return sec % 60;
 	}
 
 }

@@ -28,7 +28,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Game extends BaseScene {
 
 	// field layout, in scene units (top-left origin)
-	static final float SCREEN_WIDTH = 1024;
+	static final float SCREEN_WIDTH = BloodySniperActivity.CAMERA_WIDTH;
 	static final float GROUND_Y = 560;				// feet of the walking monsters
 	static final float BAT_Y = 380;					// feet of the bats
 	static final float FIELD_TOP = 280;				// aim line 0
@@ -389,7 +389,7 @@ public class Game extends BaseScene {
 
 	private void buildHud() {
 		// Any up outside a button releases attack and resets the pressed tiles, as in Menu.
-		Rectangle touchField = new Rectangle(0, 0, SCREEN_WIDTH, 600, vbom()) {
+		Rectangle touchField = new Rectangle(0, 0, SCREEN_WIDTH, BloodySniperActivity.CAMERA_HEIGHT, vbom()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {

@@ -1,6 +1,7 @@
 package com.torroro.bloodysniper_free.scene;
 
 import android.content.Intent;
+import android.view.Gravity;
 
 import com.torroro.advtmodule.AdvtButton;
 import com.torroro.advtmodule.AdvtButtonType;
@@ -29,7 +30,7 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class Menu extends BaseScene{
 	public Menu(BloodySniperActivity bloodysinperActivity)	{
-		ManagerScene.StatusLast = 0;
+		ManagerScene.StatusLast = ManagerScene.SCENE_MENU;
 		setBloodySniperActivity(bloodysinperActivity);
 		// The return value is ignored. The Play button makes the same call right before reading
 		// SaveGame.STATUS_SAVE.
@@ -130,7 +131,7 @@ public class Menu extends BaseScene{
 									AdvtDialog dialog = new AdvtDialog(getBloodySniperActivity(), "You have unfinished game. Would you like to continue?", new String[] { "Continue", "Start New", "Cancel"}, new AdvtButtonType[] { AdvtButtonType.OK, AdvtButtonType.YES, AdvtButtonType.NO }, new IAdvtButtonClickListener() {
 										@Override
 										public void onButtonClick(AdvtButtonType type){
-											AdvtButton.getInstance().changeLayout(getBloodySniperActivity().mLayout, 81, 4 );
+											AdvtButton.getInstance().changeLayout(getBloodySniperActivity().mLayout, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 4 );
 											// Button types map by position: OK is Continue, YES is
 											// Start New, NO is Cancel. Cancel only relayouts the
 											// ad button.
@@ -271,7 +272,7 @@ public class Menu extends BaseScene{
 				}	else	if(pSceneTouchEvent.isActionUp())
 						{	
 							clickedSprite(getBloodySniperActivity().getCreateResources().menuHelpOffTextureRegion,3);
-							ManagerScene.StatusLast = 0;
+							ManagerScene.StatusLast = ManagerScene.SCENE_MENU;
 							Help help = new Help(getBloodySniperActivity());
 							help.onAddedToActivity();
 							// Only the Help path detaches the menu's children before switching
@@ -305,7 +306,7 @@ public class Menu extends BaseScene{
 											AdvtDialog dialog = new AdvtDialog(getBloodySniperActivity(), "Are you sure do you want to exit?", new String[] {  "Yes", "No"}, new AdvtButtonType[] { AdvtButtonType.YES, AdvtButtonType.NO }, new IAdvtButtonClickListener() {
 												@Override
 												public void onButtonClick(AdvtButtonType type){
-													AdvtButton.getInstance().changeLayout(getBloodySniperActivity().mLayout, 81, 4 );
+													AdvtButton.getInstance().changeLayout(getBloodySniperActivity().mLayout, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 4 );
 														if(type == AdvtButtonType.YES)	{
 															// Everything must be saved before killProcess,
 															// because that call ends the process at once and no
@@ -318,33 +319,33 @@ public class Menu extends BaseScene{
 															// bomb, 6 fence. Changing it in one array alone
 															// would mismatch the saved values.
 															getBloodySniperActivity().getSaveGame().save().putVisibleWeapon(new boolean[] 
-														 		{	getBloodySniperActivity().getParametrUpgrade().getParametr("colt").getVisibleWeapon(), 
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("rifle").getVisibleWeapon(),
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("minigun").getVisibleWeapon(), 
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("peegun").getVisibleWeapon(),
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("firegun").getVisibleWeapon(),
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("bomb").getVisibleWeapon(),
-														 			getBloodySniperActivity().getParametrUpgrade().getParametr("fence").getVisibleWeapon()
+														 		{	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_COLT).getVisibleWeapon(), 
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_RIFLE).getVisibleWeapon(),
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_MINIGUN).getVisibleWeapon(), 
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_PEEGUN).getVisibleWeapon(),
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FIREGUN).getVisibleWeapon(),
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_BOMB).getVisibleWeapon(),
+														 			getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FENCE).getVisibleWeapon()
 														 		});
 															
 															getBloodySniperActivity().getSaveGame().save().putLevelWeapon(new ParametrUpgrade.Level[] 
-															 	{	getBloodySniperActivity().getParametrUpgrade().getParametr("colt").getLevel(), 
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("rifle").getLevel(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("minigun").getLevel(), 
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("peegun").getLevel(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("firegun").getLevel(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("bomb").getLevel(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("fence").getLevel()
+															 	{	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_COLT).getLevel(), 
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_RIFLE).getLevel(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_MINIGUN).getLevel(), 
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_PEEGUN).getLevel(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FIREGUN).getLevel(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_BOMB).getLevel(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FENCE).getLevel()
 																});
 															
 															getBloodySniperActivity().getSaveGame().save().putAmmunition(new int[] 
-															 	{	getBloodySniperActivity().getParametrUpgrade().getParametr("colt").getAmmunition(), 
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("rifle").getAmmunition(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("minigun").getAmmunition(), 
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("peegun").getAmmunition(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("firegun").getAmmunition(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("bomb").getAmmunition(),
-																	getBloodySniperActivity().getParametrUpgrade().getParametr("fence").getAmmunition()
+															 	{	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_COLT).getAmmunition(), 
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_RIFLE).getAmmunition(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_MINIGUN).getAmmunition(), 
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_PEEGUN).getAmmunition(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FIREGUN).getAmmunition(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_BOMB).getAmmunition(),
+																	getBloodySniperActivity().getParametrUpgrade().getParametr(ParametrUpgrade.PARAMETR_FENCE).getAmmunition()
 																});
 															
 															android.os.Process.killProcess(android.os.Process.myPid());
