@@ -67,7 +67,7 @@ public class AdBannerTest {
 
 		tapScene(activity, 270, 460); // the menu's Info button
 		assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.TOP, gravity(banner));
-		assertEquals(activity.mLayout, ((View) banner.getParent()).getParent());
+		assertEquals(activity.mLayout, banner.getParent().getParent());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The engine stand-in carries the first commit's press pattern: Menu -> Info -> back to a Menu, by touches. */
+/** The engine stand-in carries the game's press pattern: Menu -> Info -> back to a Menu, by touches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land-mdpi")
 public class InfoBackTest {

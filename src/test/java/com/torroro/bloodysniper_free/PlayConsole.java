@@ -136,29 +136,29 @@ public class PlayConsole {
 	}
 
 	private void command(String line) throws Exception {
-		String[] w = line.split("\\s+", 2);
-		String arg = w.length > 1 ? w[1] : "";
-		if (w[0].equals("show")) {
+		String[] words = line.split("\\s+", 2);
+		String arg = words.length > 1 ? words[1] : "";
+		if (words[0].equals("show")) {
 			Scene scene = mActivity.getEngine().getScene();
 			System.out.println(scene == null ? "no scene" : name(scene));
 			if (scene != null) {
 				print(scene, scene, 0);
 			}
-		} else if (w[0].equals("tap")) {
+		} else if (words[0].equals("tap")) {
 			// A finger's tap lasts about 100 ms, and frames run while it is held.
 			touch(MotionEvent.ACTION_DOWN, arg);
 			waitFor(100);
 			touch(MotionEvent.ACTION_UP, arg);
-		} else if (w[0].equals("back")) {
+		} else if (words[0].equals("back")) {
 			key(KeyEvent.ACTION_DOWN);
 			key(KeyEvent.ACTION_UP);
-		} else if (w[0].equals("down")) {
+		} else if (words[0].equals("down")) {
 			touch(MotionEvent.ACTION_DOWN, arg);
-		} else if (w[0].equals("up")) {
+		} else if (words[0].equals("up")) {
 			touch(MotionEvent.ACTION_UP, arg);
-		} else if (w[0].equals("wait")) {
+		} else if (words[0].equals("wait")) {
 			waitFor(Long.parseLong(arg));
-		} else if (w[0].equals("dialog")) {
+		} else if (words[0].equals("dialog")) {
 			Dialog dialog = showingDialog();
 			if (dialog == null) {
 				System.out.println("no dialog");
@@ -166,7 +166,7 @@ public class PlayConsole {
 				System.out.println(name(dialog));
 				printTexts(dialog.getWindow().getDecorView());
 			}
-		} else if (w[0].equals("press")) {
+		} else if (words[0].equals("press")) {
 			Dialog dialog = showingDialog();
 			if (dialog == null) {
 				throw new IllegalStateException("no dialog");
@@ -176,16 +176,16 @@ public class PlayConsole {
 				throw new IllegalArgumentException("no button " + arg);
 			}
 			button.performClick();
-		} else if (w[0].equals("started")) {
+		} else if (words[0].equals("started")) {
 			Intent intent;
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				printIntent(intent, "");
 				launch(intent);
 			}
-		} else if (w[0].equals("views")) {
+		} else if (words[0].equals("views")) {
 			System.out.println(name(mTop));
 			printViews(mTop.getWindow().getDecorView(), 1);
-		} else if (w[0].equals("advt")) {
+		} else if (words[0].equals("advt")) {
 			// The ad module's public dialogs, shown from the running activity as a caller would.
 			IAdvtCallback callback = new IAdvtCallback() {
 				@Override
@@ -196,7 +196,7 @@ public class PlayConsole {
 			boolean shown = arg.equals("stats") ? new AdvtStatsDialog(mActivity, null, callback, null).show()
 					: new AdvtSpecDialog(mActivity, null, callback, null).show();
 			System.out.println("shown " + shown);
-		} else if (w[0].equals("restart")) {
+		} else if (words[0].equals("restart")) {
 			// A closed game's windows go with it.
 			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 				if (dialog.isShowing()) {
@@ -206,11 +206,11 @@ public class PlayConsole {
 			mController.pause().stop().destroy();
 			endAdWorker();
 			start();
-		} else if (w[0].equals("toast")) {
+		} else if (words[0].equals("toast")) {
 			String text = ShadowToast.getTextOfLatestToast();
 			System.out.println(text == null ? "no toast" : text);
 		} else {
-			throw new IllegalArgumentException("unknown command " + w[0]);
+			throw new IllegalArgumentException("unknown command " + words[0]);
 		}
 	}
 

@@ -180,12 +180,10 @@ public class GameTest {
 	@Test
 	public void leftAloneTheWallFallsAndTheHeroDies() {
 		play();
-		boolean fell = false;
 		for (int i = 0; i < 60 && mGame.isWallStanding(); i++) {
 			idle(1000);
 		}
-		fell = !mGame.isWallStanding();
-		assertTrue(fell);
+		assertFalse(mGame.isWallStanding());
 		assertTrue(scene() == mGame);
 		for (int i = 0; i < 30 && scene() == mGame; i++) {
 			idle(1000);
